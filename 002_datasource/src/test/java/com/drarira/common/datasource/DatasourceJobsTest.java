@@ -62,4 +62,12 @@ public class DatasourceJobsTest {
         assertTrue(druidDataSource.getFilterClassNames().isEmpty());
         assertTrue(druidDataSource.getConnectProperties().isEmpty());
     }
+
+    @Test(expected = IllegalStateException.class)
+    public void filterThatCannotBeCreatedFailsInsteadOfGivingAPoolWithoutIt() {
+        DatabaseProperties databaseProperties = new DatabaseProperties();
+        databaseProperties.setMaxActive(1);
+        databaseProperties.setFilters("com.alibaba.druid.filter.FilterAdapter");
+        DatabaseProperties2DruidDataSource.INSTANCE.apply(databaseProperties);
+    }
 }

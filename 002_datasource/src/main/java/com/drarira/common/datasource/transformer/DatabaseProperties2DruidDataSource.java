@@ -49,7 +49,7 @@ public final class DatabaseProperties2DruidDataSource extends SafeFunction<Datab
                 }
             }
         } catch (SQLException e) {
-            log.error("DatabaseProperties2DruidDataSource error", e);
+            throw new IllegalStateException("DatabaseProperties2DruidDataSource error", e);
         }
         return druidDataSource;
     }
