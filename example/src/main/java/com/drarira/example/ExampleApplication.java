@@ -9,7 +9,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * The library's one short start: stores and reads a key, a set and a database row once.
+ * Uses the library once: stores and reads a key, a set and a database row.
  */
 @SuppressWarnings("unchecked")
 @SpringBootApplication(scanBasePackages = {"com.drarira.common", "com.drarira.example"})

@@ -24,7 +24,7 @@ import static org.junit.Assert.*;
 
 @RunWith(SpringRunner.class)
 @SpringBootTest
-public class CacheJobsTest {
+public class CacheTest {
 
     @SpringBootApplication(scanBasePackages = "com.drarira.common.cache")
     static class Application {
@@ -45,7 +45,7 @@ public class CacheJobsTest {
     @Autowired
     private JedisConnectionFactory jedisConnectionFactory;
 
-    private final String key = "cache-jobs-test:" + UUID.randomUUID();
+    private final String key = "cache-test:" + UUID.randomUUID();
     private final String otherKey = key + ":other";
 
     @After

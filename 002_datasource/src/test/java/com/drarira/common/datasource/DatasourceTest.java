@@ -22,7 +22,7 @@ import static org.junit.Assert.*;
 
 @RunWith(SpringRunner.class)
 @SpringBootTest
-public class DatasourceJobsTest {
+public class DatasourceTest {
 
     @SpringBootApplication(scanBasePackages = "com.drarira.common.datasource")
     static class Application {
