@@ -55,7 +55,7 @@ public final class DatabaseProperties2DruidDataSource extends SafeFunction<Datab
     }
 
     private Properties getProperties(String connectionProperties) {
-        // Expects "k1=v1;k2=v2". Every segment, including an empty one from a trailing ';', must
+        // Expects "k1=v1;k2=v2". split drops a trailing empty segment; every other segment must
         // hold an '=', or kv[1] throws ArrayIndexOutOfBoundsException.
         String[] split = connectionProperties.split(";");
         Properties properties = new Properties();
